@@ -380,7 +380,7 @@ public class OptionsFragment extends AbstractProfileFragment {
         saveChangesBtn.setOnClickListener(clickedView -> {
             // Saving requires agreement to the charge terms. Once the user agrees, the click is
             // run again so this check is repeated before saving.
-            if (!AppState.getCurrentProfile(getContext(), false).isChargeAgree()) {
+            if (!getCurrentProfile().isChargeAgree()) {
                 showAgreementDialog(getCurrentProfile(), new ProfileEditorFragment.UserAgreementDialogListener() {
                     @Override
                     public void onOk(Ws_Profile profile) {

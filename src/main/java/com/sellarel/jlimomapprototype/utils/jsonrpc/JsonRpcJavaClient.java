@@ -214,16 +214,13 @@ public class JsonRpcJavaClient implements JsonRpcClient {
                         throw insideException;
                     }
 
-                    // An error entry also falls through to the data branch below. That branch
-                    // overwrites position 0 with "data", and getting "data" throws if it is
-                    // absent, which turns the result into the -1 whole-request failure.
                     if (jsonObject.has("error")) {
                         result.addException(0, new JsonRpcException(jsonObject.getInt("error"), call.getMethodName(), jsonObject.getString("message")));
                         result.addResult(0, null);
                     }
                     // Responses with "comps" pass the whole result object, not only its "data"
                     // field.
-                    if (jsonObject.has("comps")){
+                    else if (jsonObject.has("comps")){
                         result.addResult(0, jsonObject);
                     }
                     else{

@@ -18,7 +18,7 @@ class JsonRpcClientImpl : JsonRpcClient {
             JsonRpcJavaClient(
                 Config.getAuthToken(),
                 Config.getServletUrl()
-            ).apply { isSerialExecution = true }
+            ).apply { setSerialExecution(true) }
                 .call(request.method,
                     request.parameters,
                     object : com.sellarel.jlimomapprototype.utils.jsonrpc.JsonRpcClient.Callback {

@@ -1,0 +1,4 @@
+package com.sellarel.api.obj.lsnetwork.v2;
+
+public class LsnAddressAirport {
+}

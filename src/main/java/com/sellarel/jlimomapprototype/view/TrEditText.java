@@ -1,0 +1,23 @@
+package com.sellarel.jlimomapprototype.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * EditText whose text is set through setTrText.
+ */
+public class TrEditText extends EditText {
+
+    public TrEditText(Context context) {
+        super(context);
+    }
+
+    public TrEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTrText(String text) {
+        setText(text);
+    }
+}

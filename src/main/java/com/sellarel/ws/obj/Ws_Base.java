@@ -1,0 +1,31 @@
+package com.sellarel.ws.obj;
+
+/**
+ * Base of the web service's answers: a non-empty error means the call failed, errorType tells why
+ * when the server knows.
+ */
+public class Ws_Base {
+
+    public enum ErrorType {
+        PHONE_NUMBER_ALREADY_EXIST_AND_ACTIVATED
+    }
+
+    private String error;
+    private ErrorType errorType;
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public ErrorType getErrorType() {
+        return errorType;
+    }
+
+    public void setErrorType(ErrorType errorType) {
+        this.errorType = errorType;
+    }
+}
