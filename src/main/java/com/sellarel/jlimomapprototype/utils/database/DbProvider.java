@@ -14,16 +14,16 @@ import java.util.List;
 
 /**
  * The device's SQLite database of the profiles signed in on this device (as JSON, by custId) and
- * the jobs booked under them.
+ * the jobs booked under them. Each call opens the database and closes it again.
  */
 public class DbProvider extends SQLiteOpenHelper {
 
-    public static final String DATABASE_NAME = "jlimo.db";
+    private static final String DATABASE_NAME = "jlimo.db";
     private static final int DATABASE_VERSION = 1;
 
-    public static final String TABLE_PROFILES = "profiles";
-    public static final String TABLE_JOBS = "jobs";
-    public static final String COLUMN_CUST_ID = "cust_id";
+    private static final String TABLE_PROFILES = "profiles";
+    private static final String TABLE_JOBS = "jobs";
+    private static final String COLUMN_CUST_ID = "cust_id";
     private static final String COLUMN_PROFILE = "profile";
 
     public DbProvider(Context context) {
@@ -47,8 +47,8 @@ public class DbProvider extends SQLiteOpenHelper {
      */
     public List<Ws_Profile> getAllProfiles() {
         List<Ws_Profile> profiles = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE_PROFILES, new String[]{COLUMN_PROFILE},
-                null, null, null, null, "rowid")) {
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor cursor = db.query(TABLE_PROFILES, new String[]{COLUMN_PROFILE}, null, null, null, null, "rowid")) {
             while (cursor.moveToNext()) {
                 profiles.add(GsonUtils.fromJson(cursor.getString(0), Ws_Profile.class));
             }
@@ -63,17 +63,23 @@ public class DbProvider extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_CUST_ID, profile.getCustId());
         values.put(COLUMN_PROFILE, GsonUtils.toJson(profile));
-        getWritableDatabase().insertWithOnConflict(TABLE_PROFILES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.insertWithOnConflict(TABLE_PROFILES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
     }
 
     public void deleteProfile(int custId) {
-        getWritableDatabase().delete(TABLE_PROFILES, COLUMN_CUST_ID + " = ?", new String[]{String.valueOf(custId)});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.delete(TABLE_PROFILES, COLUMN_CUST_ID + " = ?", new String[]{String.valueOf(custId)});
+        }
     }
 
     /**
      * Deletes the jobs of the customer.
      */
     public void deleteJobs(int custId) {
-        getWritableDatabase().delete(TABLE_JOBS, COLUMN_CUST_ID + " = ?", new String[]{String.valueOf(custId)});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.delete(TABLE_JOBS, COLUMN_CUST_ID + " = ?", new String[]{String.valueOf(custId)});
+        }
     }
 }

@@ -25,7 +25,7 @@ public class ProfileActivityPresenter implements ProfileActivityContract.Present
         Ws_Profile profile = AppState.getCurrentProfile(context, false);
         if (createNewProfile) {
             view.openEditProfileViewForMode(ProfileEditorState.NEW_PROFILE);
-        } else if (profile != null && profile.getCustId() > 0) {
+        } else if (profile.getCustId() > 0) {
             // a signed-in profile that has not agreed to the charges sees the terms first
             if (!profile.isChargeAgree()) {
                 view.showChargeAgreeView(profile);
