@@ -1,6 +1,5 @@
 package com.sellarel.jlimomapprototype.di;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sellarel.jlimomapprototype.JLimoMapPrototype;
@@ -13,9 +12,6 @@ import dagger.Provides;
 
 @Module
 public abstract class AppModule {
-
-    @Binds
-    abstract Application bindApplication(JLimoMapPrototype application);
 
     @Binds
     abstract Context bindContext(JLimoMapPrototype application);

@@ -30,14 +30,14 @@ import java.util.function.BooleanSupplier;
 /**
  * The profile screen run as a user runs it, against the server stand-in.
  */
-class ProfileScreenRun {
+public class ProfileScreenRun {
 
-    final Context context = RuntimeEnvironment.getApplication();
-    final JLimoServer server = new JLimoServer();
-    ProfileActivity activity;
+    public final Context context = RuntimeEnvironment.getApplication();
+    public final JLimoServer server = new JLimoServer();
+    public ProfileActivity activity;
 
     /** A customer on the server, signed in on the device. */
-    JLimoServer.Customer signIn(String username, String password, boolean chargeAgree) {
+    public JLimoServer.Customer signIn(String username, String password, boolean chargeAgree) {
         JLimoServer.Customer c = server.addCustomer("Bob", "Stone", "+15550002222", "bob@example.com", username, password);
         c.chargeAgree = chargeAgree;
         c.defaultGratuityPct = 0.1;
@@ -49,38 +49,39 @@ class ProfileScreenRun {
         return c;
     }
 
-    ProfileActivity launch(Intent intent) {
-        activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+    public ProfileActivity launch(Intent intent) {
+        activity = Robolectric.buildActivity(ProfileActivity.class,
+                intent != null ? intent : new Intent(context, ProfileActivity.class)).setup().get();
         return activity;
     }
 
     /** Launches the screen and opens the settings with the editor's options item. */
-    OptionsFragment openOptions() {
+    public OptionsFragment openOptions() {
         launch(null);
         visible(ProfileEditorFragment.TAG);
         shadowOf(activity).clickMenuItem(R.id.profile_menu_action_show_options);
         return (OptionsFragment) visible(OptionsFragment.TAG);
     }
 
-    Fragment visible(String tag) {
+    public Fragment visible(String tag) {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && activity.getSupportFragmentManager().findFragmentByTag(tag).isVisible());
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The dialog shown last, once one with this title is shown. */
-    AlertDialog dialog(String title) {
+    public AlertDialog dialog(String title) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static void type(View root, int id, String text) {
+    public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -96,7 +97,7 @@ class ProfileScreenRun {
     }
 
     /** Runs the main looper (server answers come from other threads) until the condition holds. */
-    void waitFor(BooleanSupplier condition) {
+    public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

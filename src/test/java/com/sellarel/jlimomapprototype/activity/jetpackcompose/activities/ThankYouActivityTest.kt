@@ -1,6 +1,7 @@
 package com.sellarel.jlimomapprototype.activity.jetpackcompose.activities
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,14 +23,14 @@ class ThankYouActivityTest {
 
     @Test
     fun showsThankYouAndFinishesAfterFiveSeconds() {
+        val started = SystemClock.uptimeMillis()
         val activity = Robolectric.buildActivity(ThankYouActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        looper.idleFor(Duration.ofMillis(500))
+        looper.idleFor(Duration.ofMillis(started + 4990 - SystemClock.uptimeMillis()))
 
         assertEquals(listOf("Thank you!"), texts(activity.window.decorView))
-        looper.idleFor(Duration.ofMillis(4300))
         assertFalse(activity.isFinishing)
-        looper.idleFor(Duration.ofMillis(300))
+        looper.idleFor(Duration.ofMillis(200))
         assertTrue(activity.isFinishing)
     }
 

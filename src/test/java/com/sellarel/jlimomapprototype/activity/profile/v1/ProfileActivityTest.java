@@ -195,7 +195,7 @@ public class ProfileActivityTest {
         wizard.findViewById(R.id.account_wizard_continue_button).performClick();
 
         assertEquals(ProfileEditorState.NEW_PROFILE, editorState());
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(AccountWizardFragment.TAG) == null);
+        waitFor(() -> !fragment(AccountWizardFragment.TAG).isAdded());
         ProfileEditorFragmentArgs args = GsonUtils.fromJson(visible(ProfileEditorFragment.TAG).requireArguments()
                 .getString(ProfileEditorFragment.PROFILE_ARGS_STRING_IDENTIFIER), ProfileEditorFragmentArgs.class);
         assertEquals("Acme", args.accountDisplayName);
