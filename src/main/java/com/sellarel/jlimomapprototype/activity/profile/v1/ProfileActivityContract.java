@@ -17,8 +17,6 @@ public interface ProfileActivityContract {
         void showChargeAgreeView(Ws_Profile profile);
 
         void setSignInSignUpSuccess();
-
-        void refreshActivity(boolean restartActivity);
     }
 
     interface Presenter {

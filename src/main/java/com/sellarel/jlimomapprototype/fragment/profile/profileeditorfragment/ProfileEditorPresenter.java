@@ -39,9 +39,7 @@ public class ProfileEditorPresenter implements ProfileEditorContract.Presenter {
     private ProfileEditorState profileEditorFragmentState = ProfileEditorState.NEW_PROFILE;
     private boolean initialModeEdit = false;
     private boolean debugMode = false;
-    /**
-     * false until the screen of the current mode has been filled once.
-     */
+    // the screen of the current mode has been filled once
     private boolean modeShown = false;
     /**
      * Default gratuity chosen for a new profile, as a fraction; -1 while none was chosen.
@@ -95,9 +93,6 @@ public class ProfileEditorPresenter implements ProfileEditorContract.Presenter {
         this.custPhoneNumber = custPhoneNumber;
     }
 
-    /**
-     * The debug information shows for the signed-in profile, that is in READ_ONLY.
-     */
     @Override
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
@@ -209,9 +204,6 @@ public class ProfileEditorPresenter implements ProfileEditorContract.Presenter {
         this.gratuity = gratuity;
     }
 
-    // =============================================================================================
-    //                                    Modes
-    // =============================================================================================
 
     private void switchToMode(ProfileEditorState state) {
         profileEditorFragmentState = state;
@@ -283,10 +275,6 @@ public class ProfileEditorPresenter implements ProfileEditorContract.Presenter {
         view.showPasswordConfirmPassword(show);
     }
 
-    /**
-     * A stored profile shows without password and gratuity (both are changed in the options), and
-     * with its username only when it has one.
-     */
     private void showStoredProfile(Ws_Profile profile, boolean fillFields) {
         showPasswordViews(false);
         view.showGratuityView(false);
@@ -324,9 +312,6 @@ public class ProfileEditorPresenter implements ProfileEditorContract.Presenter {
         }
     }
 
-    // =============================================================================================
-    //                                    Create, save
-    // =============================================================================================
 
     /**
      * Checks the fields in screen order, so the first problem is the topmost field.

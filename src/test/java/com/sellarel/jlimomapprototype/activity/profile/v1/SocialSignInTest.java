@@ -95,8 +95,8 @@ public class SocialSignInTest {
 
         google.performClick();
         run.dialog("Attention").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        run.waitFor(() -> c.oauth.isEmpty());
-        assertFalse(AppState.getCurrentProfile(run.context, false).getConnectedOAuthProviders().contains(OAuthProviderType.GOOGLE));
+        run.waitFor(() -> !AppState.getCurrentProfile(run.context, false).getConnectedOAuthProviders().contains(OAuthProviderType.GOOGLE));
+        assertTrue(c.oauth.isEmpty());
     }
 
     @Test
@@ -210,7 +210,9 @@ public class SocialSignInTest {
     private View loginWizard() {
         run.launch(null);
         run.visible(StartProfileFragment.TAG).getView().findViewById(R.id.start_profile_sign_in_button).performClick();
-        return run.visible(LoginWizardFragment.TAG).getView();
+        View wizard = run.visible(LoginWizardFragment.TAG).getView();
+        run.waitFor(() -> wizard.findViewById(R.id.login_wizard_social_media_layout).getVisibility() == View.VISIBLE);
+        return wizard;
     }
 
     /** The sign-in screen the app started (Google's or Facebook's) answers with the run's account. */

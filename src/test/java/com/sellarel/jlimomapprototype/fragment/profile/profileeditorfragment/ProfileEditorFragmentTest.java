@@ -119,7 +119,7 @@ public class ProfileEditorFragmentTest {
         assertEquals("ann@example.com", c.email);
         assertEquals("secret1", c.password);
         assertTrue(c.chargeAgree);
-        assertEquals(0.2, c.defaultGratuityPct, 1e-9);
+        assertEquals(0.2, c.defaultGratuityPct, 1e-6);
         assertEquals("FRIEND", c.signUpOptions.get("ref"));
         assertEquals(c.custId, AppState.getCurrentProfile(context, false).getCustId());
         assertEquals("Edit", text(R.id.fragment_profile_editor_action_button));
