@@ -2,12 +2,12 @@ package com.sellarel.jlimomapprototype.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.EditText;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * EditText whose text is set through setTrText.
  */
-public class TrEditText extends EditText {
+public class TrEditText extends TextInputEditText {
 
     public TrEditText(Context context) {
         super(context);
