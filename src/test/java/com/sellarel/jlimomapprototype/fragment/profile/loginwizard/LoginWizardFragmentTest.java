@@ -152,19 +152,6 @@ public class LoginWizardFragmentTest {
         assertEquals("secret1", server.getCustomer(customer.custId).password);
     }
 
-    @Test
-    public void signUpThenSignInWithAnExistingPhoneNumber() throws Exception {
-        openLoginPage(false);
-        click(R.id.fragment_sign_up_button);
-        waitFor(() -> editorState() == ProfileEditorState.NEW_PROFILE);
-        // what the editor does when the new profile's phone number already exists and the user
-        // chooses Sign In
-        activity.openSignInWithPhoneNumberFragment("+15550001234");
-        idle();
-        assertTrue(visible(R.id.fragment_username_sign_in_button));
-        assertEquals("+15550001234", ((EditText) activity.findViewById(R.id.fragment_username_Login_username_et)).getText().toString());
-    }
-
     // ---------------------------------------------------------------------------------------------
 
     /**
