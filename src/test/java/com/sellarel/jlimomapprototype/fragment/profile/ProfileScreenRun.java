@@ -97,7 +97,7 @@ public class ProfileScreenRun {
     }
 
     /** Runs the main looper (server answers come from other threads) until the condition holds. */
-    public void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
