@@ -17,6 +17,19 @@ public abstract class AbstractProfileFragment extends Fragment implements Profil
         return this;
     }
 
+    @Override
+    public boolean onBackButtonPressed() {
+        return false;
+    }
+
+    @Override
+    public void hideKeyboard() {
+    }
+
+    @Override
+    public void setKeyboardVisible(boolean keyboardVisible) {
+    }
+
     /**
      * @return the hosting activity as IProfileActivity (the fragment must sit in one)
      */

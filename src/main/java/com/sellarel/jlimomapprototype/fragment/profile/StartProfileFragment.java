@@ -34,17 +34,4 @@ public class StartProfileFragment extends AbstractProfileFragment {
     public String getFragmentTag() {
         return TAG;
     }
-
-    @Override
-    public boolean onBackButtonPressed() {
-        return false;
-    }
-
-    @Override
-    public void hideKeyboard() {
-    }
-
-    @Override
-    public void setKeyboardVisible(boolean keyboardVisible) {
-    }
 }

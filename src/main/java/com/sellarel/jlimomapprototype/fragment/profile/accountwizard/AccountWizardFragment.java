@@ -44,10 +44,6 @@ public class AccountWizardFragment extends AbstractProfileFragment {
         return TAG;
     }
 
-    @Override
-    public boolean onBackButtonPressed() {
-        return false;
-    }
 
     @Override
     public void hideKeyboard() {
@@ -55,9 +51,5 @@ public class AccountWizardFragment extends AbstractProfileFragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
-    }
-
-    @Override
-    public void setKeyboardVisible(boolean keyboardVisible) {
     }
 }

@@ -149,8 +149,4 @@ public class LoginWizardFragment extends AbstractProfileFragment {
             manager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
         }
     }
-
-    @Override
-    public void setKeyboardVisible(boolean flag) {
-    }
 }

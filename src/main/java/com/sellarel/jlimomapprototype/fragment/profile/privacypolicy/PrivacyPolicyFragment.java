@@ -88,17 +88,4 @@ public class PrivacyPolicyFragment extends AbstractProfileFragment {
     public String getFragmentTag() {
         return TAG;
     }
-
-    @Override
-    public boolean onBackButtonPressed() {
-        return false;
-    }
-
-    @Override
-    public void hideKeyboard() {
-    }
-
-    @Override
-    public void setKeyboardVisible(boolean keyboardVisible) {
-    }
 }

@@ -35,17 +35,4 @@ public class RegistrationAccountFragment extends AbstractProfileFragment {
     public String getFragmentTag() {
         return TAG;
     }
-
-    @Override
-    public boolean onBackButtonPressed() {
-        return false;
-    }
-
-    @Override
-    public void hideKeyboard() {
-    }
-
-    @Override
-    public void setKeyboardVisible(boolean keyboardVisible) {
-    }
 }
