@@ -19,9 +19,6 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(layoutId, parent, attachToParent);
-        if (attachToParent && parent != null) {
-            root = parent.getChildAt(parent.getChildCount() - 1);
-        }
         // no DataBindingComponent: the app declares no binding adapters of its own
         return bind(null, root, layoutId);
     }

@@ -26,7 +26,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private boolean mPendingRebind = false;
 
@@ -41,7 +40,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 

@@ -9,9 +9,4 @@ public final class FacebookRequestError {
     public FacebookRequestError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return errorMessage;
-    }
 }

@@ -285,15 +285,5 @@ public abstract class FragmentProfileEditorBinding extends ViewDataBinding {
 
     public abstract void setPlaceApiOrder(@Nullable String placeApiOrder);
 
-    @Nullable
-    public String getPlaceApiOrder() {
-        return mPlaceApiOrder;
-    }
-
     public abstract void setGeocoderApiOrder(@Nullable String geocoderApiOrder);
-
-    @Nullable
-    public String getGeocoderApiOrder() {
-        return mGeocoderApiOrder;
-    }
 }

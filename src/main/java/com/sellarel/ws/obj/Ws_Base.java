@@ -17,15 +17,7 @@ public class Ws_Base {
         return error;
     }
 
-    public void setError(String error) {
-        this.error = error;
-    }
-
     public ErrorType getErrorType() {
         return errorType;
-    }
-
-    public void setErrorType(ErrorType errorType) {
-        this.errorType = errorType;
     }
 }

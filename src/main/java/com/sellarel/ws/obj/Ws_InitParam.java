@@ -53,10 +53,6 @@ public class Ws_InitParam {
         return enablePhoneNumLogin;
     }
 
-    public void setEnablePhoneNumLogin(boolean enablePhoneNumLogin) {
-        this.enablePhoneNumLogin = enablePhoneNumLogin;
-    }
-
     public boolean isEnableMultipleProfiles() {
         return enableMultipleProfiles;
     }
@@ -73,16 +69,8 @@ public class Ws_InitParam {
         return custMobAppDefaultGratuity;
     }
 
-    public void setCustMobAppDefaultGratuity(int custMobAppDefaultGratuity) {
-        this.custMobAppDefaultGratuity = custMobAppDefaultGratuity;
-    }
-
     public boolean isCustMobAppDisableChangeOfGratuityAndUseDefaultValue() {
         return custMobAppDisableChangeOfGratuityAndUseDefaultValue;
-    }
-
-    public void setCustMobAppDisableChangeOfGratuityAndUseDefaultValue(boolean custMobAppDisableChangeOfGratuityAndUseDefaultValue) {
-        this.custMobAppDisableChangeOfGratuityAndUseDefaultValue = custMobAppDisableChangeOfGratuityAndUseDefaultValue;
     }
 
     public String getMobileApplicationGratuityValues() {

@@ -39,7 +39,7 @@ public class NetworkUtils {
      * Posts body to urlString and reads the whole answer; the timeout (ms) applies to connecting and
      * to each read.
      *
-     * @param isJson      true - the body is sent as application/json, false - as a url-encoded form
+     * @param isJson      true - the body is JSON (the only body sent)
      * @param debugSource who sends the request, for the log; may be null
      * @throws IOException when the server cannot be reached or stops answering (SocketTimeoutException)
      */
@@ -50,7 +50,7 @@ public class NetworkUtils {
             connection.setReadTimeout(timeout);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", isJson ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded; charset=utf-8");
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             connection.setFixedLengthStreamingMode(bytes.length);
             OutputStream out = connection.getOutputStream();

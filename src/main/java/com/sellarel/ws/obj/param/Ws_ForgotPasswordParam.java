@@ -18,12 +18,4 @@ public class Ws_ForgotPasswordParam {
         this.value = value;
         this.restorType = restorType;
     }
-
-    public String getValue() {
-        return value;
-    }
-
-    public RestorType getRestorType() {
-        return restorType;
-    }
 }

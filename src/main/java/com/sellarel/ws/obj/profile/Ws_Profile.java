@@ -47,10 +47,6 @@ public class Ws_Profile {
         return custId;
     }
 
-    public void setCustId(int custId) {
-        this.custId = custId;
-    }
-
     public String getCompId() {
         return compId;
     }
@@ -99,10 +95,6 @@ public class Ws_Profile {
         this.username = username;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }
@@ -133,16 +125,8 @@ public class Ws_Profile {
      * true - creating this profile is refused when its phone number already belongs to an
      * activated profile, so the customer can sign in with it instead.
      */
-    public boolean isCheckIfProfileAlreadyExist() {
-        return checkIfProfileAlreadyExist;
-    }
-
     public void setCheckIfProfileAlreadyExist(boolean checkIfProfileAlreadyExist) {
         this.checkIfProfileAlreadyExist = checkIfProfileAlreadyExist;
-    }
-
-    public int getMasterProfileCustId() {
-        return masterProfileCustId;
     }
 
     public void setMasterProfileCustId(int masterProfileCustId) {
