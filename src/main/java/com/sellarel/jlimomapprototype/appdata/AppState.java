@@ -25,14 +25,23 @@ public class AppState {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    // the signed-in profile as read from, or kept in, currentProfilePrefs
+    private static SharedPreferences currentProfilePrefs;
+    private static Ws_Profile currentProfile;
+
     /**
-     * The signed-in profile. With none signed in: an empty profile (custId not above 0), or null
-     * when nullIfNone is true. Each call reads a fresh copy; changes are kept by setCurrentProfile.
+     * The signed-in profile: the same object until setCurrentProfile changes it. With none signed
+     * in: an empty profile (custId not above 0), or null when nullIfNone is true.
      */
     public static Ws_Profile getCurrentProfile(Context context, boolean nullIfNone) {
-        String json = prefs(context).getString(KEY_CURRENT_PROFILE, null);
-        if (json != null) {
-            return GsonUtils.fromJson(json, Ws_Profile.class);
+        SharedPreferences prefs = prefs(context);
+        if (prefs != currentProfilePrefs) {
+            String json = prefs.getString(KEY_CURRENT_PROFILE, null);
+            currentProfile = json != null ? GsonUtils.fromJson(json, Ws_Profile.class) : null;
+            currentProfilePrefs = prefs;
+        }
+        if (currentProfile != null) {
+            return currentProfile;
         }
         return nullIfNone ? null : new Ws_Profile();
     }
@@ -46,7 +55,9 @@ public class AppState {
      * profiles); null signs the current profile out.
      */
     public static void setCurrentProfile(Context context, Ws_Profile profile) {
-        SharedPreferences.Editor editor = prefs(context).edit();
+        currentProfilePrefs = prefs(context);
+        currentProfile = profile;
+        SharedPreferences.Editor editor = currentProfilePrefs.edit();
         if (profile == null) {
             editor.remove(KEY_CURRENT_PROFILE);
         } else {

@@ -24,7 +24,7 @@ public class PhoneNumberView extends LinearLayout {
         super(context, attrs);
         textInputLayout = new TrTextInputLayout(context);
         textInputLayout.setHint("Phone number");
-        phoneNumberET = new TrEditText(context);
+        phoneNumberET = new TrEditText(textInputLayout.getContext());
         phoneNumberET.setInputType(InputType.TYPE_CLASS_PHONE);
         textInputLayout.addView(phoneNumberET, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(textInputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -303,7 +303,7 @@ public class OptionsFragment extends AbstractProfileFragment {
             gratuityView.setUpUIElementsValueAndCallback(
                     isChangeCustDefultGratuityPossible,
                     tempGratuityValuesList,
-                    (int) (getCurrentProfile().getDefaultGratuityPct() * 100),
+                    (int) Math.round(getCurrentProfile().getDefaultGratuityPct() * 100),
                     new IGratuityView.GratuityValueChangeListener() {
                         @Override
                         public void onGratuityValueChange(int inGratityValue, boolean isByUser) {
@@ -380,7 +380,7 @@ public class OptionsFragment extends AbstractProfileFragment {
         saveChangesBtn.setOnClickListener(clickedView -> {
             // Saving requires agreement to the charge terms. Once the user agrees, the click is
             // run again so this check is repeated before saving.
-            if (!getCurrentProfile().isChargeAgree()) {
+            if (!AppState.getCurrentProfile(getContext(), false).isChargeAgree()) {
                 showAgreementDialog(getCurrentProfile(), new ProfileEditorFragment.UserAgreementDialogListener() {
                     @Override
                     public void onOk(Ws_Profile profile) {
@@ -623,7 +623,6 @@ public class OptionsFragment extends AbstractProfileFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        inflater.inflate(R.menu.profile, menu);
         // The menu is kept so onDestroy can show the options item again that is hidden here.
         this.menu = menu;
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -19,10 +20,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.Toolbar;
 
 import com.sellarel.jlimomapprototype.R;
 import com.sellarel.jlimomapprototype.appdata.AppState;
 import com.sellarel.jlimomapprototype.databinding.FragmentProfileOptionsBinding;
+import com.sellarel.jlimomapprototype.fragment.profile.profileeditorfragment.ProfileEditorFragment;
 import com.sellarel.jlimomapprototype.utils.database.DbProvider;
 import com.sellarel.stubs.server.JLimoServer;
 import com.sellarel.ws.obj.Ws_InitParam;
@@ -43,7 +46,7 @@ public class OptionsFragmentTest {
     public void setUp() throws Exception {
         run.server.start();
         Ws_InitParam ip = AppState.getInitParameters(run.context);
-        ip.setMobileApplicationGratuityValues("10,15,20");
+        ip.setMobileApplicationGratuityValues("10,15,29");
         AppState.setInitParameters(run.context, ip);
     }
 
@@ -56,16 +59,23 @@ public class OptionsFragmentTest {
     public void changedGratuityIsSavedOnTheServer() {
         JLimoServer.Customer c = run.signIn("bob", "secret1", true);
         View options = run.openOptions().getView();
+        assertEquals(0, visibleOptionsItems());
         View save = options.findViewById(R.id.fragment_profile_options_save_changes);
         assertEquals(View.GONE, save.getVisibility());
 
-        gratuity(options, "20%").performClick();
+        gratuity(options, "29%").performClick();
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         run.waitFor(() -> "Changes has been saved.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0.2, c.defaultGratuityPct, 1e-9);
-        assertEquals(0.2, AppState.getCurrentProfile(run.context, false).getDefaultGratuityPct(), 1e-9);
+        assertEquals(0.29, c.defaultGratuityPct, 1e-9);
+        assertEquals(0.29, AppState.getCurrentProfile(run.context, false).getDefaultGratuityPct(), 1e-9);
         assertEquals(View.GONE, save.getVisibility());
+
+        run.activity.onBackPressed();
+        run.visible(ProfileEditorFragment.TAG);
+        assertEquals(1, visibleOptionsItems());
+        shadowOf(run.activity).clickMenuItem(R.id.profile_menu_action_show_options);
+        assertTrue(gratuity(run.visible(OptionsFragment.TAG).getView(), "29%").isChecked());
     }
 
     @Test
@@ -101,10 +111,16 @@ public class OptionsFragmentTest {
         ProfileScreenRun.type(dialog.getWindow().getDecorView(), R.id.dialog_create_password_password_et, "pass123");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertEquals("Password has been saved.", shadowOf(run.dialog("Success")).getMessage().toString());
+        AlertDialog created = run.dialog("Success");
+        assertEquals("Password has been saved.", shadowOf(created).getMessage().toString());
         assertEquals("bobby", c.username);
         assertEquals("pass123", c.password);
         assertEquals("Change Password", button.getText().toString());
+
+        created.dismiss();
+        changePassword(button, "pass123", "newpass1");
+        run.dialog("Success");
+        assertEquals("newpass1", c.password);
     }
 
     @Test
@@ -175,6 +191,17 @@ public class OptionsFragmentTest {
         ProfileScreenRun.type(dialog.getWindow().getDecorView(), R.id.dialog_change_password_prev_et, previous);
         ProfileScreenRun.type(dialog.getWindow().getDecorView(), R.id.dialog_change_password_new_et, newPassword);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private int visibleOptionsItems() {
+        Menu menu = ((Toolbar) run.activity.findViewById(R.id.general_toolbar)).getMenu();
+        int visible = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == R.id.profile_menu_action_show_options && menu.getItem(i).isVisible()) {
+                visible++;
+            }
+        }
+        return visible;
     }
 
     private static RadioButton gratuity(View options, String text) {

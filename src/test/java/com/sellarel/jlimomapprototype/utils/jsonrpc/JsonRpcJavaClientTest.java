@@ -68,6 +68,7 @@ public class JsonRpcJavaClientTest {
         assertEquals("{\"method\":\"getThing\",\"id\":5}", request.getJSONArray("calls").getJSONObject(0).toString());
         assertEquals("tok", request.getString("authToken"));
         assertEquals("android", request.getString("client"));
+        assertEquals("1.0", request.getString("clientVersion"));
     }
 
     @Test

@@ -1553,7 +1553,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
                         JSONObject tokenResponse = (JSONObject) new JSONTokener(response.body().string()).nextValue();
                         if (tokenResponse.has("error")) {
                             String temp = tokenResponse.getString("error");
-                            handler.post(() -> Toast.makeText(ProfileActivity.this, temp, Toast.LENGTH_LONG));
+                            handler.post(() -> Toast.makeText(ProfileActivity.this, temp, Toast.LENGTH_LONG).show());
                             return;
                         }
                         appleAccessToken = tokenResponse.getString("access_token");

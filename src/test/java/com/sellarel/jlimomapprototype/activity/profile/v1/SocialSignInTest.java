@@ -127,6 +127,15 @@ public class SocialSignInTest {
     }
 
     @Test
+    public void googleAccountNoProfileKnowsThroughOAuthOpensTheVerifyDialog() {
+        oauth(OAuthProviderType.GOOGLE);
+        GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g-4", "kim@gmail.com"));
+        loginWizard().findViewById(R.id.login_wizard_google_icon).performClick();
+        signInScreenAnswers();
+        assertEquals("kim@gmail.com", text(run.dialog("Sign Up with Google"), R.id.dialog_verify_social_email_et));
+    }
+
+    @Test
     public void facebookSwitchConnectsWithTheGraphIdAndDisconnects() {
         JLimoServer.Customer c = run.signIn("bob", "secret1", true);
         Switch facebook = run.openOptions().getView().findViewById(R.id.fragment_option_facebook_switch);
@@ -193,7 +202,11 @@ public class SocialSignInTest {
         JLimoServer.Customer c = run.server.addCustomer("Ann", "Lee", "+15550001111", "ann@icloud.com", null, null);
         c.oauth.put("APPLE", "apple-2");
         c.chargeAgree = true;
-        loginWizard().findViewById(R.id.login_wizard_apple_button).performClick();
+        View wizard = loginWizard();
+        wizard.findViewById(R.id.login_wizard_apple_button).performClick();
+        redirectFromApple("code-0", null);
+        run.waitFor(() -> "invalid_grant".equals(ShadowToast.getTextOfLatestToast()));
+        wizard.findViewById(R.id.login_wizard_apple_button).performClick();
         redirectFromApple("code-2", "apple-2");
         run.visible(ProfileEditorFragment.TAG);
         assertEquals(c.custId, AppState.getCurrentProfile(run.context, false).getCustId());

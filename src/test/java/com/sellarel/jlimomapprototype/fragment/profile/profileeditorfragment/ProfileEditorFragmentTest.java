@@ -23,6 +23,7 @@ import com.sellarel.jlimomapprototype.activity.profile.v1.ProfileActivity;
 import com.sellarel.jlimomapprototype.appdata.AppState;
 import com.sellarel.jlimomapprototype.dialog.OneButtonViewBodyQuestionDlg;
 import com.sellarel.jlimomapprototype.dialog.ProfileConfirmFieldsDialog;
+import com.sellarel.jlimomapprototype.fragment.profile.ProfileScreenRun;
 import com.sellarel.jlimomapprototype.fragment.profile.SignUpAdditionalField;
 import com.sellarel.jlimomapprototype.fragment.profile.loginwizard.LoginWizardFragment;
 import com.sellarel.jlimomapprototype.fragment.profile.profileeditorfragment.ProfileEditorContract.View.InputErrorType;
@@ -154,6 +155,9 @@ public class ProfileEditorFragmentTest {
         launch(null);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
         assertFalse(find(R.id.fragment_profile_editor_last_name_et).isEnabled());
+        // the phone number's label sits above the number, as the other fields' labels do
+        EditText phone = ProfileScreenRun.find(find(R.id.fragment_profile_editor_phonenum_pnv), EditText.class);
+        assertEquals(find(R.id.fragment_profile_editor_email_et).getPaddingTop(), phone.getPaddingTop());
         click(R.id.fragment_profile_editor_action_button);
         assertEquals(ProfileEditorState.EDIT_PROFILE, state());
         assertEquals(View.VISIBLE, find(R.id.fragment_profile_editor_cancel_editor_mode_button).getVisibility());
