@@ -23,6 +23,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 
 import com.sellarel.jlimomapprototype.R;
+import com.sellarel.jlimomapprototype.activity.profile.v1.ProfileActivity;
 import com.sellarel.jlimomapprototype.appdata.AppState;
 import com.sellarel.jlimomapprototype.databinding.FragmentProfileOptionsBinding;
 import com.sellarel.jlimomapprototype.fragment.profile.profileeditorfragment.ProfileEditorFragment;
@@ -162,7 +163,8 @@ public class OptionsFragmentTest {
         }
         assertNull(AppState.getCurrentProfile(run.context, true));
         Intent restart = shadowOf(run.activity).getNextStartedActivity();
-        run.launch(restart);
+        assertEquals(ProfileActivity.class.getName(), restart.getComponent().getClassName());
+        run.launch(restart.getBundleExtra("ARGS"));
         run.visible(StartProfileFragment.TAG);
     }
 

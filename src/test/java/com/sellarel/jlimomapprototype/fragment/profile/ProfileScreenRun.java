@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,13 @@ public class ProfileScreenRun {
         return c;
     }
 
-    public ProfileActivity launch(Intent intent) {
-        activity = Robolectric.buildActivity(ProfileActivity.class,
-                intent != null ? intent : new Intent(context, ProfileActivity.class)).setup().get();
+    /** Launches the screen with args as its "ARGS" bundle (none when null). */
+    public ProfileActivity launch(Bundle args) {
+        Intent intent = new Intent(context, ProfileActivity.class);
+        if (args != null) {
+            intent.putExtra("ARGS", args);
+        }
+        activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         return activity;
     }
 

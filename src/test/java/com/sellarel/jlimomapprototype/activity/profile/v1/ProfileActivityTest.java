@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +23,7 @@ import com.sellarel.jlimomapprototype.R;
 import com.sellarel.jlimomapprototype.appdata.AppState;
 import com.sellarel.jlimomapprototype.fragment.CCEditorFragment;
 import com.sellarel.jlimomapprototype.fragment.profile.ProfileFragmentFactory.ProfileEditorFragmentArgs;
+import com.sellarel.jlimomapprototype.fragment.profile.ProfileScreenRun;
 import com.sellarel.jlimomapprototype.fragment.profile.StartProfileFragment;
 import com.sellarel.jlimomapprototype.fragment.profile.accountwizard.AccountWizardFragment;
 import com.sellarel.jlimomapprototype.fragment.profile.loginwizard.LoginWizardFragment;
@@ -41,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -52,40 +50,38 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final JLimoServer server = new JLimoServer();
-    private ProfileActivity activity;
+    private final ProfileScreenRun run = new ProfileScreenRun();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
+        run.server.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        run.server.stop();
         System.clearProperty("jlimo.account.etg");
     }
 
     @Test
     public void noProfileShowsStartScreenWhoseSignInOpensLoginAndHomeComesBack() {
-        launch(null);
-        View start = visible(StartProfileFragment.TAG).getView();
+        run.launch(null);
+        View start = run.visible(StartProfileFragment.TAG).getView();
         assertEquals("Sign In", ((TextView) start.findViewById(R.id.start_profile_sign_in_button)).getText().toString());
         assertEquals("Sign Up", ((TextView) start.findViewById(R.id.start_profile_sign_up_button)).getText().toString());
 
         start.findViewById(R.id.start_profile_sign_in_button).performClick();
         waitFor(() -> isVisible(LoginWizardFragment.TAG) && !isVisible(StartProfileFragment.TAG));
 
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        run.activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         waitFor(() -> isVisible(StartProfileFragment.TAG) && !isVisible(LoginWizardFragment.TAG));
-        assertFalse(activity.isFinishing());
+        assertFalse(run.activity.isFinishing());
     }
 
     @Test
     public void signUpOpensEditorForNewProfile() {
-        launch(null);
-        visible(StartProfileFragment.TAG).getView().findViewById(R.id.start_profile_sign_up_button).performClick();
+        run.launch(null);
+        run.visible(StartProfileFragment.TAG).getView().findViewById(R.id.start_profile_sign_up_button).performClick();
         assertEquals(ProfileEditorState.NEW_PROFILE, editorState());
     }
 
@@ -93,101 +89,101 @@ public class ProfileActivityTest {
     public void createNewProfileArgumentOpensEditorForNewProfileAtOnce() {
         Bundle args = new Bundle();
         args.putBoolean(ProfileActivity.CREATE_NEW_PROFILE, true);
-        launch(args);
+        run.launch(args);
         assertEquals(ProfileEditorState.NEW_PROFILE, editorState());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(StartProfileFragment.TAG));
+        assertNull(run.activity.getSupportFragmentManager().findFragmentByTag(StartProfileFragment.TAG));
     }
 
     @Test
     public void signedInProfileShowsReadOnlyOrEditWhenAsked() {
-        signIn(true);
-        launch(null);
+        run.signIn("bob", "secret1", true);
+        run.launch(null);
         assertEquals(ProfileEditorState.READ_ONLY, editorState());
 
         Bundle args = new Bundle();
         args.putBoolean("OPEN_TO_EDIT_PROFILE", true);
-        launch(args);
+        run.launch(args);
         assertEquals(ProfileEditorState.EDIT_PROFILE, editorState());
     }
 
     @Test
     public void profileNotAgreedToChargesGoesThroughTermsFirst() {
-        JLimoServer.Customer customer = signIn(false);
-        launch(null);
-        View terms = visible(PrivacyPolicyFragment.TAG).getView();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ProfileEditorFragment.TAG));
+        JLimoServer.Customer customer = run.signIn("bob", "secret1", false);
+        run.launch(null);
+        View terms = run.visible(PrivacyPolicyFragment.TAG).getView();
+        assertNull(run.activity.getSupportFragmentManager().findFragmentByTag(ProfileEditorFragment.TAG));
 
         terms.findViewById(R.id.privacy_policy_agree_button).performClick();
         assertEquals(ProfileEditorState.READ_ONLY, editorState());
         assertTrue(customer.chargeAgree);
-        assertTrue(AppState.getCurrentProfile(context, false).isChargeAgree());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyFragment.TAG));
+        assertTrue(AppState.getCurrentProfile(run.context, false).isChargeAgree());
+        assertNull(run.activity.getSupportFragmentManager().findFragmentByTag(PrivacyPolicyFragment.TAG));
     }
 
     @Test
     public void etgLogicStartsOnMtaScreenAndReportsTheSignIn() {
         System.setProperty("jlimo.account.etg", "true");
-        launch(null);
-        visible(com.sellarel.jlimomapprototype.fragment.profile.mta.start.StartProfileFragment.TAG);
+        run.launch(null);
+        run.visible(com.sellarel.jlimomapprototype.fragment.profile.mta.start.StartProfileFragment.TAG);
 
-        JLimoServer.Customer c = server.addCustomer("Ann", "Lee", "+15550001111", "ann@example.com", "ann", "secret1");
+        JLimoServer.Customer c = run.server.addCustomer("Ann", "Lee", "+15550001111", "ann@example.com", "ann", "secret1");
         Ws_Profile profile = new Ws_Profile(c.custId, null, c.email, c.phoneNumber, c.nameFirst, c.nameLast);
         profile.setChargeAgree(true);
-        activity.setProfile(profile);
+        run.activity.setProfile(profile);
 
         assertEquals(ProfileEditorState.READ_ONLY, editorState());
-        assertEquals(c.custId, AppState.getCurrentProfile(context, false).getCustId());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(ProfileActivity.CUSTOMER_SIGN_IN_SUGN_UP, false));
+        assertEquals(c.custId, AppState.getCurrentProfile(run.context, false).getCustId());
+        assertEquals(Activity.RESULT_OK, shadowOf(run.activity).getResultCode());
+        assertTrue(shadowOf(run.activity).getResultIntent().getBooleanExtra(ProfileActivity.CUSTOMER_SIGN_IN_SUGN_UP, false));
     }
 
     @Test
     public void backOnStartScreenClosesTheScreen() {
-        launch(null);
-        visible(StartProfileFragment.TAG);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        run.launch(null);
+        run.visible(StartProfileFragment.TAG);
+        run.activity.onBackPressed();
+        assertTrue(run.activity.isFinishing());
+        assertNull(shadowOf(run.activity).getNextStartedActivity());
     }
 
     @Test
     public void backWithoutProfileWhenOneIsRequiredLeavesToHomeScreen() {
         requireProfileForWork();
-        launch(null);
-        visible(StartProfileFragment.TAG);
-        activity.onBackPressed();
-        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        run.launch(null);
+        run.visible(StartProfileFragment.TAG);
+        run.activity.onBackPressed();
+        assertTrue(shadowOf(run.activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
     public void homeOnMtaStartScreenWhenProfileIsRequiredGoesHomeAndKeepsTheScreen() {
         System.setProperty("jlimo.account.etg", "true");
         requireProfileForWork();
-        launch(null);
-        visible(com.sellarel.jlimomapprototype.fragment.profile.mta.start.StartProfileFragment.TAG);
-        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertFalse(activity.isFinishing());
+        run.launch(null);
+        run.visible(com.sellarel.jlimomapprototype.fragment.profile.mta.start.StartProfileFragment.TAG);
+        assertTrue(run.activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(shadowOf(run.activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(run.activity.isFinishing());
     }
 
     @Test
     public void addCreditCardFromEditorShowsCardEditorUnderItsTitle() {
-        signIn(true);
-        launch(null);
-        ProfileEditorFragment editor = (ProfileEditorFragment) visible(ProfileEditorFragment.TAG);
+        run.signIn("bob", "secret1", true);
+        run.launch(null);
+        ProfileEditorFragment editor = (ProfileEditorFragment) run.visible(ProfileEditorFragment.TAG);
         editor.openAddCreditCardFragment();
         waitFor(() -> ccEditor() != null && ccEditor().isResumed());
-        assertEquals("Add Credit Card", ((TextView) activity.findViewById(R.id.general_toolbar_title)).getText().toString());
+        assertEquals("Add Credit Card", ((TextView) run.activity.findViewById(R.id.general_toolbar_title)).getText().toString());
         assertEquals(R.id.profile_frame, ((View) ccEditor().getView().getParent()).getId());
     }
 
     @Test
     public void accountRegistrationOpensNewProfilePageForTheAccount() {
-        launch(null);
-        activity.openRegisterAccountView(AppState.getCurrentProfile(context, false));
-        visible(RegistrationAccountFragment.TAG).getView().findViewById(R.id.registration_account_register_button).performClick();
+        run.launch(null);
+        run.activity.openRegisterAccountView(AppState.getCurrentProfile(run.context, false));
+        run.visible(RegistrationAccountFragment.TAG).getView().findViewById(R.id.registration_account_register_button).performClick();
 
-        View wizard = visible(AccountWizardFragment.TAG).getView();
+        View wizard = run.visible(AccountWizardFragment.TAG).getView();
         ((EditText) wizard.findViewById(R.id.account_wizard_account_name_et)).setText("Acme");
         ((EditText) wizard.findViewById(R.id.account_wizard_account_code_et)).setText("ACME-42");
         ((EditText) wizard.findViewById(R.id.account_wizard_email_et)).setText("boss@acme.com");
@@ -195,29 +191,29 @@ public class ProfileActivityTest {
 
         assertEquals(ProfileEditorState.NEW_PROFILE, editorState());
         waitFor(() -> !fragment(AccountWizardFragment.TAG).isAdded());
-        ProfileEditorFragmentArgs args = GsonUtils.fromJson(visible(ProfileEditorFragment.TAG).requireArguments()
+        ProfileEditorFragmentArgs args = GsonUtils.fromJson(run.visible(ProfileEditorFragment.TAG).requireArguments()
                 .getString(ProfileEditorFragment.PROFILE_ARGS_STRING_IDENTIFIER), ProfileEditorFragmentArgs.class);
         assertEquals("Acme", args.accountDisplayName);
         assertEquals("ACME-42", args.accountVerificationCode);
         assertEquals("boss@acme.com", args.customerEmail);
 
-        visible(RegistrationAccountFragment.TAG).getView().findViewById(R.id.registration_account_done_button).performClick();
-        assertTrue(activity.isFinishing());
+        run.visible(RegistrationAccountFragment.TAG).getView().findViewById(R.id.registration_account_done_button).performClick();
+        assertTrue(run.activity.isFinishing());
     }
 
     @Test
     public void smsWithTheActivationCodeActivatesThePhoneNumber() {
-        JLimoServer.Customer customer = signIn(true);
+        JLimoServer.Customer customer = run.signIn("bob", "secret1", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
-        launch(null);
-        visible(ProfileEditorFragment.TAG);
-        activity.checkProfileActivation();
+        run.launch(null);
+        run.visible(ProfileEditorFragment.TAG);
+        run.activity.checkProfileActivation();
         waitFor(() -> "New activation code has been sent.".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        sms.putExtra("pdus", new Object[]{deliverPdu("Your activation code is " + server.getLastPhoneCode())});
+        sms.putExtra("pdus", new Object[]{deliverPdu("Your activation code is " + run.server.getLastPhoneCode())});
         sms.putExtra("format", "3gpp");
-        activity.sendBroadcast(sms);
+        run.activity.sendBroadcast(sms);
         waitFor(() -> "Profile has been activated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(customer.phoneNumberActive);
     }
@@ -252,50 +248,28 @@ public class ProfileActivityTest {
     }
 
 
-    private JLimoServer.Customer signIn(boolean chargeAgree) {
-        JLimoServer.Customer c = server.addCustomer("Bob", "Stone", "+15550002222", "bob@example.com", "bob", "secret1");
-        c.chargeAgree = chargeAgree;
-        Ws_Profile profile = new Ws_Profile(c.custId, null, c.email, c.phoneNumber, c.nameFirst, c.nameLast);
-        profile.setChargeAgree(chargeAgree);
-        AppState.setCurrentProfile(context, profile);
-        return c;
-    }
-
     private void requireProfileForWork() {
-        Ws_InitParam ip = AppState.getInitParameters(context);
+        Ws_InitParam ip = AppState.getInitParameters(run.context);
         ip.setRequireProfileForWork(true);
-        AppState.setInitParameters(context, ip);
-    }
-
-    private void launch(Bundle args) {
-        Intent intent = new Intent(context, ProfileActivity.class);
-        if (args != null) {
-            intent.putExtra("ARGS", args);
-        }
-        activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        AppState.setInitParameters(run.context, ip);
     }
 
     private Fragment fragment(String tag) {
-        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return run.activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private boolean isVisible(String tag) {
         return fragment(tag) != null && fragment(tag).isVisible();
     }
 
-    private Fragment visible(String tag) {
-        waitFor(() -> isVisible(tag));
-        return fragment(tag);
-    }
-
     private ProfileEditorState editorState() {
-        ProfileEditorFragment editor = (ProfileEditorFragment) visible(ProfileEditorFragment.TAG);
+        ProfileEditorFragment editor = (ProfileEditorFragment) run.visible(ProfileEditorFragment.TAG);
         assertNotNull(editor.presenter);
         return editor.presenter.getProfileEditorFragmentState();
     }
 
     private Fragment ccEditor() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : run.activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CCEditorFragment) {
                 return f;
             }

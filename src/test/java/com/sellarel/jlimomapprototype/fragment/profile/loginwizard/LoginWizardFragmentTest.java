@@ -1,5 +1,6 @@
 package com.sellarel.jlimomapprototype.fragment.profile.loginwizard;
 
+import static com.sellarel.jlimomapprototype.fragment.profile.ProfileScreenRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 2-4: sign in on the login page, verify an unverified e-mail login, forgot password; run
@@ -222,13 +222,5 @@ public class LoginWizardFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -41,9 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,18 +51,16 @@ public class ProfileEditorFragmentTest {
 
     private static final String EMPTY = "This field can not be empty";
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final JLimoServer server = new JLimoServer();
-    private ProfileActivity activity;
+    private final ProfileScreenRun run = new ProfileScreenRun();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
+        run.server.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        run.server.stop();
         System.clearProperty("jlimo.medi");
     }
 
@@ -82,7 +77,7 @@ public class ProfileEditorFragmentTest {
         }
         assertEquals("Invalid phone number", ((TextInputLayout) ((ViewGroup) find(R.id.fragment_profile_editor_phonenum_pnv)).getChildAt(0)).getError().toString());
         assertTrue(find(R.id.fragment_profile_editor_first_name_et).isFocused());
-        assertTrue(server.getCustomers().isEmpty());
+        assertTrue(run.server.getCustomers().isEmpty());
     }
 
     @Test
@@ -103,7 +98,7 @@ public class ProfileEditorFragmentTest {
     public void signUpConfirmedAndAgreedCreatesTheCustomerAndShowsItReadOnly() {
         Ws_InitParam ip = initParams("{\"mobileApplicationGratuityValues\":\"10,15,20\",\"custMobAppDefaultGratuity\":15}");
         ip.setMobileSignUpOptions(Collections.singletonList(new Ws_SignUpOption("ref", "Referral code")));
-        AppState.setInitParameters(context, ip);
+        AppState.setInitParameters(run.context, ip);
         launchNewProfile();
         fill("Ann", "Lee", "+1 555 000 1111", "ann@example.com", "secret1", "secret1");
         ((SignUpAdditionalField) ((ViewGroup) find(R.id.fragment_profile_editor_additional_fields_container)).getChildAt(0)).getEditText().setText("FRIEND");
@@ -114,27 +109,27 @@ public class ProfileEditorFragmentTest {
         assertTrue(pressOk() instanceof OneButtonViewBodyQuestionDlg);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
 
-        JLimoServer.Customer c = server.getCustomers().get(0);
+        JLimoServer.Customer c = run.server.getCustomers().get(0);
         assertEquals("Lee", c.nameLast);
         assertEquals("ann@example.com", c.email);
         assertEquals("secret1", c.password);
         assertTrue(c.chargeAgree);
         assertEquals(0.2, c.defaultGratuityPct, 1e-6);
         assertEquals("FRIEND", c.signUpOptions.get("ref"));
-        assertEquals(c.custId, AppState.getCurrentProfile(context, false).getCustId());
+        assertEquals(c.custId, AppState.getCurrentProfile(run.context, false).getCustId());
         assertEquals("Edit", text(R.id.fragment_profile_editor_action_button));
         assertFalse(find(R.id.fragment_profile_editor_last_name_et).isEnabled());
     }
 
     @Test
     public void anActivatedPhoneNumberIsOfferedForSignIn() {
-        server.addCustomer("Bob", "Stone", "+15550001111", "bob@example.com", "bob", "secret1").phoneNumberActive = true;
+        run.server.addCustomer("Bob", "Stone", "+15550001111", "bob@example.com", "bob", "secret1").phoneNumberActive = true;
         initParams("{\"enablePhoneNumLogin\":true}");
-        launch(null);
-        waitFor(() -> activity.findViewById(R.id.start_profile_sign_in_button) != null);
-        activity.findViewById(R.id.start_profile_sign_in_button).performClick();
-        waitFor(() -> activity.findViewById(R.id.fragment_sign_up_button) != null);
-        activity.findViewById(R.id.fragment_sign_up_button).performClick();
+        run.launch(null);
+        waitFor(() -> run.activity.findViewById(R.id.start_profile_sign_in_button) != null);
+        run.activity.findViewById(R.id.start_profile_sign_in_button).performClick();
+        waitFor(() -> run.activity.findViewById(R.id.fragment_sign_up_button) != null);
+        run.activity.findViewById(R.id.fragment_sign_up_button).performClick();
         waitFor(() -> editor() != null);
         fill("Ann", "Lee", "+1 555 000 1111", "ann@example.com", "secret1", "secret1");
         click(R.id.fragment_profile_editor_action_button);
@@ -144,15 +139,15 @@ public class ProfileEditorFragmentTest {
         waitFor(() -> editor() == null);
         assertEquals("Phone number already exists in the system. Please sign in with this phone number.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(LoginWizardFragment.TAG).isVisible());
-        assertEquals("+1 555 000 1111", ((TextView) activity.findViewById(R.id.fragment_username_Login_username_et)).getText().toString());
-        assertEquals(1, server.getCustomers().size());
+        assertTrue(run.activity.getSupportFragmentManager().findFragmentByTag(LoginWizardFragment.TAG).isVisible());
+        assertEquals("+1 555 000 1111", ((TextView) run.activity.findViewById(R.id.fragment_username_Login_username_et)).getText().toString());
+        assertEquals(1, run.server.getCustomers().size());
     }
 
     @Test
     public void editSavesTheChangedLastNameOnTheServerAndInTheCache() {
-        JLimoServer.Customer c = signIn();
-        launch(null);
+        JLimoServer.Customer c = run.signIn("bob", "secret1", true);
+        run.launch(null);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
         assertFalse(find(R.id.fragment_profile_editor_last_name_et).isEnabled());
         // the phone number's label sits above the number, as the other fields' labels do
@@ -166,15 +161,15 @@ public class ProfileEditorFragmentTest {
         click(R.id.fragment_profile_editor_action_button);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
 
-        assertEquals("Stoner", server.getCustomer(c.custId).nameLast);
-        assertEquals("Stoner", AppState.getCurrentProfile(context, false).getNameLast());
+        assertEquals("Stoner", run.server.getCustomer(c.custId).nameLast);
+        assertEquals("Stoner", AppState.getCurrentProfile(run.context, false).getNameLast());
         assertEquals("Changes has been saved.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void cancelLeavesEditModeWithoutSaving() {
-        JLimoServer.Customer c = signIn();
-        launch(null);
+        JLimoServer.Customer c = run.signIn("bob", "secret1", true);
+        run.launch(null);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
         click(R.id.fragment_profile_editor_action_button);
         type(R.id.fragment_profile_editor_last_name_et, "Other");
@@ -183,31 +178,31 @@ public class ProfileEditorFragmentTest {
         assertEquals(ProfileEditorState.READ_ONLY, state());
         assertEquals("Stone", text(R.id.fragment_profile_editor_last_name_et));
         assertEquals(View.GONE, find(R.id.fragment_profile_editor_cancel_editor_mode_button).getVisibility());
-        assertEquals("Stone", server.getCustomer(c.custId).nameLast);
+        assertEquals("Stone", run.server.getCustomer(c.custId).nameLast);
     }
 
     @Test
     public void phoneIsActivatedWithTheServersCodeAndNotWithAWrongOne() {
         initParams("{\"enablePhoneNumLogin\":true}");
-        JLimoServer.Customer c = signIn();
-        launch(null);
+        JLimoServer.Customer c = run.signIn("bob", "secret1", true);
+        run.launch(null);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
         assertEquals("Enter activation code", text(R.id.fragment_profile_editor_activate_profile));
         click(R.id.fragment_profile_editor_activate_profile);
         ViewGroup codeView = (ViewGroup) find(R.id.profile_editor_activation_code_view);
-        waitFor(() -> server.getLastPhoneCode() != null && codeView.getChildAt(2).getVisibility() == View.VISIBLE);
+        waitFor(() -> run.server.getLastPhoneCode() != null && codeView.getChildAt(2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find(R.id.profile_editor_info_wrapper).getVisibility());
 
         TextInputLayout codeLayout = (TextInputLayout) codeView.getChildAt(1);
-        codeLayout.getEditText().setText("x" + server.getLastPhoneCode());
+        codeLayout.getEditText().setText("x" + run.server.getLastPhoneCode());
         codeView.getChildAt(3).performClick();
         waitFor(() -> codeLayout.getError() != null);
-        assertFalse(server.getCustomer(c.custId).phoneNumberActive);
+        assertFalse(run.server.getCustomer(c.custId).phoneNumberActive);
 
-        codeLayout.getEditText().setText(server.getLastPhoneCode());
+        codeLayout.getEditText().setText(run.server.getLastPhoneCode());
         codeView.getChildAt(3).performClick();
-        waitFor(() -> AppState.getCurrentProfile(context, false).isPhoneNumberActive());
-        assertTrue(server.getCustomer(c.custId).phoneNumberActive);
+        waitFor(() -> AppState.getCurrentProfile(run.context, false).isPhoneNumberActive());
+        assertTrue(run.server.getCustomer(c.custId).phoneNumberActive);
         assertEquals(View.GONE, codeView.getVisibility());
         assertEquals(View.GONE, find(R.id.fragment_profile_editor_activate_profile).getVisibility());
         assertEquals("Profile has been activated", ShadowToast.getTextOfLatestToast());
@@ -215,17 +210,17 @@ public class ProfileEditorFragmentTest {
 
     @Test
     public void debugModeShowsTheDebugLinesAndTheDataBoundApiOrders() {
-        context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putBoolean("debug_mode", true).apply();
+        run.context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putBoolean("debug_mode", true).apply();
         initParams("{\"enableCashFOP\":true,\"enableCCFOP\":true,\"placesOrder\":[{\"code\":\"GOOGLE\"},{\"code\":\"LS_API\"}],"
                 + "\"geocodeOrder\":[{\"code\":\"GOOGLE\"}],\"googleKey\":\"AIzaKEY12345\"}");
-        JLimoServer.Customer c = signIn();
-        launch(null);
+        JLimoServer.Customer c = run.signIn("bob", "secret1", true);
+        run.launch(null);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY);
 
         ViewGroup debug = (ViewGroup) find(R.id.debug_options_menu);
         assertEquals(View.VISIBLE, debug.getVisibility());
         assertEquals("Customer Id: " + c.custId, text(R.id.debug_cust_id));
-        String deviceId = DeviceUtils.getDeviceId(context);
+        String deviceId = DeviceUtils.getDeviceId(run.context);
         assertEquals("Device Id: ***" + deviceId.substring(deviceId.length() - 7), text(R.id.debug_device_id));
         assertEquals("FOPs: CA;CC;", text(R.id.debug_fop));
         assertEquals("google_key:****1234; google_places_key:missing;", text(R.id.debug_new_google_keys_logic_enabled));
@@ -236,11 +231,11 @@ public class ProfileEditorFragmentTest {
     @Test
     public void mediAppShowsTheStoredEhailAmounts() {
         System.setProperty("jlimo.medi", "true");
-        signIn();
-        String json = GsonUtils.toJson(AppState.getCurrentProfile(context, false)).replaceFirst("\\{", "{\"ehailProfile\":{\"aarId\":\"A1\","
+        run.signIn("bob", "secret1", true);
+        String json = GsonUtils.toJson(AppState.getCurrentProfile(run.context, false)).replaceFirst("\\{", "{\"ehailProfile\":{\"aarId\":\"A1\","
                 + "\"fare\":12.0,\"subsidizedRideUsed\":3,\"maxSubsidizedAmount\":25.5,\"subsidizedRideRemain\":7},");
-        AppState.setCurrentProfile(context, GsonUtils.fromJson(json, Ws_Profile.class));
-        launch(null);
+        AppState.setCurrentProfile(run.context, GsonUtils.fromJson(json, Ws_Profile.class));
+        run.launch(null);
         waitFor(() -> state() == ProfileEditorState.READ_ONLY && find(R.id.fragment_ehail_profile_view_id).getVisibility() == View.VISIBLE);
 
         assertEquals("Max subsidized amount: $25.5", text(R.id.ehail_profile_amount_view));
@@ -250,33 +245,15 @@ public class ProfileEditorFragmentTest {
 
     private Ws_InitParam initParams(String json) {
         Ws_InitParam ip = GsonUtils.fromJson(json, Ws_InitParam.class);
-        AppState.setInitParameters(context, ip);
+        AppState.setInitParameters(run.context, ip);
         return ip;
-    }
-
-    private JLimoServer.Customer signIn() {
-        JLimoServer.Customer c = server.addCustomer("Bob", "Stone", "+15550002222", "bob@example.com", "bob", "secret1");
-        c.chargeAgree = true;
-        Ws_Profile profile = new Ws_Profile(c.custId, null, c.email, c.phoneNumber, c.nameFirst, c.nameLast);
-        profile.setUsername(c.username);
-        profile.setChargeAgree(true);
-        AppState.setCurrentProfile(context, profile);
-        return c;
     }
 
     private void launchNewProfile() {
         Bundle args = new Bundle();
         args.putBoolean(ProfileActivity.CREATE_NEW_PROFILE, true);
-        launch(args);
+        run.launch(args);
         waitFor(() -> state() == ProfileEditorState.NEW_PROFILE);
-    }
-
-    private void launch(Bundle args) {
-        Intent intent = new Intent(context, ProfileActivity.class);
-        if (args != null) {
-            intent.putExtra("ARGS", args);
-        }
-        activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
     }
 
     private void fill(String first, String last, String phone, String email, String password, String confirmation) {
@@ -290,7 +267,7 @@ public class ProfileEditorFragmentTest {
     }
 
     private ProfileEditorFragment editor() {
-        ProfileEditorFragment f = (ProfileEditorFragment) activity.getSupportFragmentManager().findFragmentByTag(ProfileEditorFragment.TAG);
+        ProfileEditorFragment f = (ProfileEditorFragment) run.activity.getSupportFragmentManager().findFragmentByTag(ProfileEditorFragment.TAG);
         return f != null && f.isResumed() ? f : null;
     }
 
