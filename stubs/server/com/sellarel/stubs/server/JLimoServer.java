@@ -520,7 +520,7 @@ public class JLimoServer {
             return error("Invalid " + provider + " token");
         }
         Customer c = findByOAuth(provider, sub);
-        JsonObject result = c != null ? new JsonObject() : error("No profile is connected to this " + provider + " account");
+        JsonObject result = new JsonObject();
         result.addProperty("resultCode", c != null ? "OK" : "NO_PROFILE_CONNECTED");
         if (c != null) {
             result.add("profile", profile(c));

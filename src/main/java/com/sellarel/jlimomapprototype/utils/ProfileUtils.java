@@ -360,7 +360,7 @@ public class ProfileUtils {
      * Signs in the customer connected to the OAuth account the token belongs to.
      */
     public static void profileSingleSignIn(String deviceId, String oauthToken, int curCustId, OAuthProviderType providerType, final ProfileSingleSignInCallback callback) {
-        call("profileSingleSignIn", params("deviceId", deviceId, "oauthToken", oauthToken, "custId", curCustId, "providerType", providerType.name()), true, new Answer() {
+        call("profileSingleSignIn", params("deviceId", deviceId, "oauthToken", oauthToken, "custId", curCustId, "providerType", providerType.name()), new Answer() {
             @Override
             public void onData(JSONObject data) {
                 callback.onSuccess(data != null ? GsonUtils.fromJson(data.toString(), Ws_ProfileSignInOAuthResult.class) : null);
@@ -415,22 +415,18 @@ public class ProfileUtils {
         void onError(String message, Ws_Base.ErrorType errorType);
     }
 
-    private static void call(String method, JSONObject params, final Answer answer) {
-        call(method, params, false, answer);
-    }
-
     /**
      * Posts one call. A "data" object with a non-empty "error" is the server refusing the call
-     * (Ws_Base), and goes to onError with its errorType, or to onData when refusalIsData.
+     * (Ws_Base), and goes to onError with its errorType.
      */
-    private static void call(String method, JSONObject params, final boolean refusalIsData, final Answer answer) {
+    private static void call(String method, JSONObject params, final Answer answer) {
         new JsonRpcJavaClient(Config.getAuthToken(), Config.getServletUrl()).call(method, params, new JsonRpcClient.Callback() {
             @Override
             public void onSuccess(Object data) {
                 final JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
                 final Ws_Base base = json != null ? GsonUtils.fromJson(json.toString(), Ws_Base.class) : null;
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (!refusalIsData && base != null && base.getError() != null && !base.getError().isEmpty()) {
+                    if (base != null && base.getError() != null && !base.getError().isEmpty()) {
                         answer.onError(base.getError(), base.getErrorType());
                     } else {
                         answer.onData(json);

@@ -129,8 +129,7 @@ public class JsonRpcJavaClient implements JsonRpcClient {
             JSONObject body = new JSONObject();
             body.put("method", calls.get(0).getMethodName());
             // Parameters are copied flat into the call body next to "method", so a parameter named
-            // "method" would overwrite it. With null params the body is never added, and "calls"
-            // is sent empty.
+            // "method" would overwrite it. With null params the body holds the method alone.
             if (calls.get(0).getParams() != null) {
                 // Non-null params must be a JSONObject; any other type throws ClassCastException,
                 // which the JSONException catch does not handle.
@@ -140,8 +139,8 @@ public class JsonRpcJavaClient implements JsonRpcClient {
                     String key = iterator.next();
                     body.put(key, params.get(key));
                 }
-                calls_data.put(0, body);
             }
+            calls_data.put(0, body);
             request.put("calls", calls_data);
             if (this.authToken != null && !this.authToken.isEmpty()) {
                 request.put("authToken", this.authToken);

@@ -22,8 +22,7 @@ class JsonRpcClientImpl : JsonRpcClient {
                 .call(request.method,
                     request.parameters,
                     object : com.sellarel.jlimomapprototype.utils.jsonrpc.JsonRpcClient.Callback {
-                        // A null payload emits nothing, so the Observable neither completes nor
-                        // fails.
+                        // A null payload completes the Observable without a response.
                         override fun onSuccess(data: Any?) {
                             data?.let {
                                 try {
@@ -51,7 +50,7 @@ class JsonRpcClientImpl : JsonRpcClient {
                                         emitter.onComplete()
                                     }
                                 }
-                            }
+                            } ?: run { if (!emitter.isDisposed) emitter.onComplete() }
                         }
 
                         // A null exception yields an Exception whose message is null.

@@ -42,8 +42,12 @@ public class JsonRpcJavaClientTest {
 
     /** Posts one call and waits for its outcome: the data, or the error code. */
     private Object call(JsonRpcJavaClient client) throws Exception {
+        return call(client, new JSONObject().put("id", 5));
+    }
+
+    private Object call(JsonRpcJavaClient client, JSONObject args) throws Exception {
         AtomicReference<Object> outcome = new AtomicReference<>();
-        client.call("getThing", new JSONObject().put("id", 5), new JsonRpcClient.Callback() {
+        client.call("getThing", args, new JsonRpcClient.Callback() {
             @Override
             public void onSuccess(Object data) {
                 outcome.set(data);
@@ -69,6 +73,9 @@ public class JsonRpcJavaClientTest {
         assertEquals("tok", request.getString("authToken"));
         assertEquals("android", request.getString("client"));
         assertEquals("1.0", request.getString("clientVersion"));
+
+        call(new JsonRpcJavaClient("tok", server.url()), null);
+        assertEquals("{\"method\":\"getThing\"}", new JSONObject(server.lastRequest).getJSONArray("calls").getJSONObject(0).toString());
     }
 
     @Test

@@ -406,6 +406,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
     @Override
     protected void onDestroy() {
         KeyboardUtils.removeKeyboardVisibilityListener(this, keyboardVisibilityListener);
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 
@@ -1127,7 +1128,8 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
                 new ProfileUtils.ProfileSingleSignInCallback() {
                     @Override
                     public void onSuccess(Ws_ProfileSignInOAuthResult res) {
-                        if (res != null && (res.getError() == null || "".equals(res.getError())) && res.getResultCode() != null) {
+                        if (res != null && (res.getError() == null || "".equals(res.getError())) && res.getResultCode() != null
+                                && res.getResultCode() != Ws_ProfileSignInOAuthResult.ResultCode.NO_PROFILE_CONNECTED) {
                             if (res.getResultCode() == Ws_ProfileSignInOAuthResult.ResultCode.OK) {
                                 if (res.getProfile() != null && res.getProfile().getCustId() > 0) {
                                     //todo stop Progress
@@ -1157,6 +1159,8 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
 
                     @Override
                     public void onError(String errorMessage) {
+                        hideProgress();
+                        new MessageDialog(ProfileActivity.this).show("Error", errorMessage);
                     }
                 });
     }
@@ -1544,7 +1548,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Toast.makeText(ProfileActivity.this, "Apple Post Failed", Toast.LENGTH_SHORT).show();
+                    handler.post(() -> Toast.makeText(ProfileActivity.this, "Apple Post Failed", Toast.LENGTH_SHORT).show());
                 }
 
                 @Override
@@ -1618,7 +1622,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(ProfileActivity.this, "Refresh Token has expired or user revoked app credentials",  Toast.LENGTH_LONG);
+                handler.post(() -> Toast.makeText(ProfileActivity.this, "Refresh Token has expired or user revoked app credentials",  Toast.LENGTH_LONG).show());
             }
 
             @Override

@@ -418,10 +418,11 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
 
     override fun onResume() {
         super.onResume()
+        val layoutHidden = entireLayout?.visibility == View.GONE
         hideProgressBar()
         // A layout hidden by showProgressBar is shown again when coming back from the options
         // screen, together with the create/update button.
-        if (isOptionsFragmentOnScreen() && entireLayout?.visibility == View.GONE) {
+        if (isOptionsFragmentOnScreen() && layoutHidden) {
             entireLayout?.visibility = View.VISIBLE
             showCreateUpdateButton(true)
         }
@@ -905,8 +906,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
 
     override fun openAddCreditCardFragment() {
         if (activity != null) {
-            // This transaction queues removal of every fragment but is never committed, so nothing
-            // is removed by it. The add below uses a separate transaction.
+            // This transaction removes every fragment. The add below uses a separate transaction.
             val ft: FragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction()
 
             // Remove old fragment
@@ -916,6 +916,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
                 val fragment: Fragment = itr.next()
                 ft.remove(fragment)
             }
+            ft.commit()
 
             // Create Fragment
             val fr: Fragment = CCEditorFragment()

@@ -175,6 +175,7 @@ public class ProfileActivityTest {
         waitFor(() -> ccEditor() != null && ccEditor().isResumed());
         assertEquals("Add Credit Card", ((TextView) run.activity.findViewById(R.id.general_toolbar_title)).getText().toString());
         assertEquals(R.id.profile_frame, ((View) ccEditor().getView().getParent()).getId());
+        assertFalse(editor.isAdded());
     }
 
     @Test

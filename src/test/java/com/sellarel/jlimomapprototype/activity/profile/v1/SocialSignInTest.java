@@ -127,10 +127,16 @@ public class SocialSignInTest {
     }
 
     @Test
-    public void googleAccountNoProfileKnowsThroughOAuthOpensTheVerifyDialog() {
+    public void googleAccountNoProfileKnowsThroughOAuthOpensTheVerifyDialog() throws Exception {
         oauth(OAuthProviderType.GOOGLE);
         GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g-4", "kim@gmail.com"));
-        loginWizard().findViewById(R.id.login_wizard_google_icon).performClick();
+        View wizard = loginWizard();
+        run.server.stop();
+        wizard.findViewById(R.id.login_wizard_google_icon).performClick();
+        signInScreenAnswers();
+        assertEquals("No connection to server. Try again.", String.valueOf(shadowOf(run.dialog("Error")).getMessage()));
+        run.server.start();
+        wizard.findViewById(R.id.login_wizard_google_icon).performClick();
         signInScreenAnswers();
         assertEquals("kim@gmail.com", text(run.dialog("Sign Up with Google"), R.id.dialog_verify_social_email_et));
     }
@@ -180,7 +186,7 @@ public class SocialSignInTest {
     }
 
     @Test
-    public void appleRedirectCodeConnectsByTheTokensSubAndSwitchingOffDisconnects() {
+    public void appleRedirectCodeConnectsByTheTokensSubAndSwitchingOffDisconnects() throws Exception {
         oauth(OAuthProviderType.APPLE);
         JLimoServer.Customer c = run.signIn("bob", "secret1", true);
         View options = run.openOptions().getView();
@@ -188,21 +194,37 @@ public class SocialSignInTest {
         Switch apple = options.findViewById(R.id.fragment_options_apple_switch);
         apple.performClick();
         redirectFromApple("code-1", "apple-1");
-        run.waitFor(() -> "apple-1".equals(c.oauth.get("APPLE")));
-        run.waitFor(apple::isChecked);
+        run.waitFor(() -> "Connected to Google".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("apple-1", c.oauth.get("APPLE"));
+        assertTrue(apple.isChecked());
 
+        run.server.stop();
+        apple.performClick();
+        run.dialog("Attention").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run.waitFor(() -> "Refresh Token has expired or user revoked app credentials".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("apple-1", c.oauth.get("APPLE"));
+
+        run.server.start();
+        apple.performClick();
+        redirectFromApple("code-3", "apple-1");
+        run.waitFor(() -> "Connected to Google".equals(ShadowToast.getTextOfLatestToast()));
         apple.performClick();
         run.dialog("Attention").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run.waitFor(() -> c.oauth.isEmpty());
     }
 
     @Test
-    public void appleRedirectSignsInTheCustomerOfTheSub() {
+    public void appleRedirectSignsInTheCustomerOfTheSub() throws Exception {
         oauth(OAuthProviderType.APPLE);
         JLimoServer.Customer c = run.server.addCustomer("Ann", "Lee", "+15550001111", "ann@icloud.com", null, null);
         c.oauth.put("APPLE", "apple-2");
         c.chargeAgree = true;
         View wizard = loginWizard();
+        run.server.stop();
+        wizard.findViewById(R.id.login_wizard_apple_button).performClick();
+        redirectFromApple("code-9", "apple-2");
+        run.waitFor(() -> "Apple Post Failed".equals(ShadowToast.getTextOfLatestToast()));
+        run.server.start();
         wizard.findViewById(R.id.login_wizard_apple_button).performClick();
         redirectFromApple("code-0", null);
         run.waitFor(() -> "invalid_grant".equals(ShadowToast.getTextOfLatestToast()));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -44,6 +45,7 @@ public class LoginWizardFragmentTest {
 
     private JLimoServer server;
     private JLimoServer.Customer customer;
+    private ActivityController<ProfileActivity> controller;
     private ProfileActivity activity;
 
     @Before
@@ -78,6 +80,18 @@ public class LoginWizardFragmentTest {
         click(R.id.fragment_username_sign_in_button);
         waitFor(() -> editorState() == ProfileEditorState.READ_ONLY);
         assertEquals(customer.custId, AppState.getCurrentProfile(activity, false).getCustId());
+    }
+
+    @Test
+    public void signInAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        openLoginPage(false);
+        type(R.id.fragment_username_Login_username_et, "ann");
+        type(R.id.fragment_username_Login_password_et, "secret1");
+        activity.findViewById(R.id.fragment_username_sign_in_button).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
+        assertTrue(AppState.getCurrentProfile(activity, false).getCustId() <= 0);
     }
 
     @Test
@@ -161,7 +175,8 @@ public class LoginWizardFragmentTest {
         Ws_InitParam initParam = new Ws_InitParam();
         initParam.setUseEmailAsLogin(useEmailAsLogin);
         AppState.setInitParameters(RuntimeEnvironment.getApplication(), initParam);
-        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.start_profile_sign_in_button) != null);
         click(R.id.start_profile_sign_in_button);
         waitFor(() -> activity.findViewById(R.id.fragment_username_sign_in_button) != null);

@@ -101,7 +101,7 @@ public class UsernameLoginWizardPage extends AbstractWizardPage implements IUser
         // at sign-in, so both must come from the same init parameters.
         if (getContext() != null && AppState.getInitParameters(getContext()).isUseEmailAsLogin()) {
             usernameInputLayout.setHint("Email");
-            usernameET.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+            usernameET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
         } else {
             usernameInputLayout.setHint("Username");
         }
@@ -323,7 +323,7 @@ public class UsernameLoginWizardPage extends AbstractWizardPage implements IUser
 
     @Override
     public void onProfileLoginSuccess(Ws_Profile profile) {
-        if (profile != null) {
+        if (profile != null && getActivity() != null) {
             hideKeyboard();
             ((ProfileActivity)getActivity()).setProfile(profile);
           }
