@@ -7,7 +7,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.delay
 
 @Composable
-fun CloseAppGraceFully(timeMillis:Long,onTimeOut: () -> Unit) {
+fun CloseActivityGraceFully(timeMillis:Long,onTimeOut: () -> Unit) {
     // Recompositions swap in the newest callback without restarting the timer.
     val currentOnTimeout by rememberUpdatedState(onTimeOut)
     // A constant key runs the delay once per composition entry.

@@ -13,5 +13,5 @@ public interface IconRoomDao {
      * @return the row id of each icon, -1 for an icon that was not stored
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    long[] insertMessages(IconRoomObject... icon);
+    long[] insertIcons(IconRoomObject... icon);
 }

@@ -47,7 +47,7 @@ public final class IconRoomDao_Impl implements IconRoomDao {
   // All the given icons are inserted in one transaction. An ignored row gets -1 in the returned
   // array.
   @Override
-  public long[] insertMessages(final IconRoomObject... icon) {
+  public long[] insertIcons(final IconRoomObject... icon) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
