@@ -287,7 +287,7 @@ public class OptionsFragment extends AbstractProfileFragment {
 
         gratuityView = (GratuityView) view.findViewById(R.id.fragment_options_gratuity_view);
 
-        int[] tempGratuityValuesList = StringUtils
+        int[] gratuityValues = StringUtils
                 .stringWithIntValuesListedByCommaToIntArray(AppState
                         .getInitParameters(getActivity())
                         .getMobileApplicationGratuityValues());
@@ -295,14 +295,14 @@ public class OptionsFragment extends AbstractProfileFragment {
         // The gratuity view is set up only when a profile and a parsed list of allowed values are
         // present. Otherwise it is left with its layout defaults.
         if (getCurrentProfile() != null
-                && tempGratuityValuesList != null && getActivity() != null) {
+                && gratuityValues != null && getActivity() != null) {
             boolean isChangeCustDefultGratuityPossible = !AppState
                     .getInitParameters(getActivity())
                     .isCustMobAppDisableChangeOfGratuityAndUseDefaultValue();
 
             gratuityView.setUpUIElementsValueAndCallback(
                     isChangeCustDefultGratuityPossible,
-                    tempGratuityValuesList,
+                    gratuityValues,
                     (int) Math.round(getCurrentProfile().getDefaultGratuityPct() * 100),
                     new IGratuityView.GratuityValueChangeListener() {
                         @Override
@@ -536,16 +536,16 @@ public class OptionsFragment extends AbstractProfileFragment {
                 if (restoreValue != null && !restoreValue.isEmpty() && restoreType != null) {
                     ProfileUtils.forgotPassword(getContext(), restoreValue, restoreType, new ProfileUtils.ForgotPasswordCallback() {
                         @Override
-                        public void onSuccess(String errorStr) {
+                        public void onSuccess(String message) {
                             if (getContext() != null) {
-                                new MessageDialog(getContext()).show("Forgot Password", errorStr);
+                                new MessageDialog(getContext()).show("Forgot Password", message);
                             }
                         }
 
                         @Override
-                        public void onError(String errorStr1) {
+                        public void onError(String errorMsg) {
                             if (getContext() != null) {
-                                new MessageDialog(getContext()).show("Error", errorStr1);
+                                new MessageDialog(getContext()).show("Error", errorMsg);
                             }
                         }
                     });
@@ -559,9 +559,7 @@ public class OptionsFragment extends AbstractProfileFragment {
         });
     }
 
-    private void blockUIForServerCall(boolean
-
-                                              flag) {
+    private void blockUIForServerCall(boolean flag) {
         if (flag) {
             showProgressBar("Updating Profile");
         } else {
@@ -601,9 +599,7 @@ public class OptionsFragment extends AbstractProfileFragment {
                 options.setVisible(true);
             }
         }
-        if (getYesNoDialog().
-
-                isShowing()) {
+        if (getYesNoDialog().isShowing()) {
             getYesNoDialog().cancel();
         }
         super.onDestroy();
@@ -697,8 +693,8 @@ public class OptionsFragment extends AbstractProfileFragment {
     /**
      * True while switches are being changed in code. Their listeners then return at once.
      */
-    public void setDisableSwitchCallbackActions(boolean stillResuming) {
-        this.disableSwitchCallbackActions = stillResuming;
+    public void setDisableSwitchCallbackActions(boolean disableSwitchCallbackActions) {
+        this.disableSwitchCallbackActions = disableSwitchCallbackActions;
     }
 
     public enum SocialMedia {
