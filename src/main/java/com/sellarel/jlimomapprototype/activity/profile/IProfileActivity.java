@@ -32,7 +32,7 @@ public interface IProfileActivity {
 
     void openCreateProfilePage(@Nullable String acctDispName, @Nullable String acctVrfctCd, @Nullable String email, @Nullable String phoneNum);
 
-    void activateProfileWithCode(ActivateProfileDlg_v2 mDialog, String activationCode);
+    void activateProfileWithCode(ActivateProfileDlg_v2 dialog, String activationCode);
 
     void checkProfileActivation();
 

@@ -606,7 +606,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
     }
 
     @Override
-    public void activateProfileWithCode(final ActivateProfileDlg_v2 mDialog, String activationCode) {
+    public void activateProfileWithCode(final ActivateProfileDlg_v2 dialog, String activationCode) {
         final Ws_Profile curProfile = AppState.getCurrentProfile(this, false);
 
         if (curProfile != null && curProfile.getPhoneNumber() != null && curProfile.getCustId() > 0) {
@@ -619,8 +619,8 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
                         ToastUtils.showNotification(ProfileActivity.this, "Profile has been activated", Toast.LENGTH_SHORT);
                         SmsReceiver.unregisterReceiver(ProfileActivity.this);
                         isSmsReceiverCallbackSet = false;
-                        if (mDialog != null) {
-                            mDialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                         setProfile(curProfile);
                     }
@@ -628,8 +628,8 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
 
                 @Override
                 public void onError(String errorMessage) {
-                    if (mDialog != null && mDialog.isOnScreen()) {
-                        mDialog.activationFailed();
+                    if (dialog != null && dialog.isOnScreen()) {
+                        dialog.activationFailed();
                     }
                 }
             });
@@ -861,7 +861,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
                                             } else {
 
                                                 //todo fbEmail
-                                                boolean isOauthEnabled = (AppState.getInitParameters(ProfileActivity.this).getOauth() != null) && (AppState.getInitParameters(ProfileActivity.this).getOauth().get(OAuthProviderType.FACEBOOK) != null) ? true : false;
+                                                boolean isOauthEnabled = (AppState.getInitParameters(ProfileActivity.this).getOauth() != null) && (AppState.getInitParameters(ProfileActivity.this).getOauth().get(OAuthProviderType.FACEBOOK) != null);
                                                 if (doesCurrentProfileExist()) {
                                                     if (isOauthEnabled) {
                                                         //OAuth2 Facebook
@@ -1024,7 +1024,7 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
                 }
 
                 if (!email.isEmpty() && !id.isEmpty()) {
-                    isOauthEnabled = (AppState.getInitParameters(this).getOauth() != null) && (AppState.getInitParameters(this).getOauth().get(OAuthProviderType.GOOGLE) != null) ? true : false;
+                    isOauthEnabled = (AppState.getInitParameters(this).getOauth() != null) && (AppState.getInitParameters(this).getOauth().get(OAuthProviderType.GOOGLE) != null);
 
                     if (doesCurrentProfileExist()) {
                         if (isOauthEnabled) {
@@ -1556,8 +1556,8 @@ public class ProfileActivity extends AbstractProgressActivity implements IProfil
                     try {
                         JSONObject tokenResponse = (JSONObject) new JSONTokener(response.body().string()).nextValue();
                         if (tokenResponse.has("error")) {
-                            String temp = tokenResponse.getString("error");
-                            handler.post(() -> Toast.makeText(ProfileActivity.this, temp, Toast.LENGTH_LONG).show());
+                            String error = tokenResponse.getString("error");
+                            handler.post(() -> Toast.makeText(ProfileActivity.this, error, Toast.LENGTH_LONG).show());
                             return;
                         }
                         appleAccessToken = tokenResponse.getString("access_token");
