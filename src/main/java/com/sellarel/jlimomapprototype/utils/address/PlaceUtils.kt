@@ -7,7 +7,6 @@ import com.sellarel.api.redis.entity.PlacesApi
 import com.sellarel.api.redis.entity.PlacesApiPrefs
 import com.sellarel.jlimomapprototype.utils.StringUtils
 import com.sellarel.ws.obj.Ws_Address
-import kotlin.jvm.JvmStatic
 
 /**
  * Helpers that choose a places or geocode provider from an ordered preference list; the first

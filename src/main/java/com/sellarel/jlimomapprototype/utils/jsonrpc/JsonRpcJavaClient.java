@@ -163,8 +163,8 @@ public class JsonRpcJavaClient implements JsonRpcClient {
                 builder.append(loggedRequest.toString());
                 Logger.print(TAG, builder.toString());
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -173,8 +173,7 @@ public class JsonRpcJavaClient implements JsonRpcClient {
     }
 
     public String generateToken(String payload){
-        Date current = new Date();
-        final Date date = current;
+        final Date date = new Date();
         // pKey is computed but never used in the token.
         String pKey = Hashing.sha1().hashString(JLimoMapPrototype.getContext().getString(R.string.jwt_public_key), Charset.defaultCharset()).toString();
         return Jwts.builder().setIssuer("Example Software")
@@ -240,9 +239,9 @@ public class JsonRpcJavaClient implements JsonRpcClient {
 
                 e.printStackTrace();
 
-            }catch (Exception e1) {
+            }catch (Exception e) {
                 result.addException(-1, new JsonRpcException(-1, "No connection to server. Try again."));
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             return result;
         }

@@ -229,8 +229,8 @@ public class UsernameLoginWizardPage extends AbstractWizardPage implements IUser
 
     }
 
-    public void setUsernameLoginPageCallback(LoginWizardFragment.LoginFragmentCallback chevronLinkListener) {
-        this.usernameLoginPageCallback = chevronLinkListener;
+    public void setUsernameLoginPageCallback(LoginWizardFragment.LoginFragmentCallback usernameLoginPageCallback) {
+        this.usernameLoginPageCallback = usernameLoginPageCallback;
     }
 
     public LoginWizardFragment.LoginFragmentCallback getUsernameLoginPageCallback() {
