@@ -276,7 +276,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
 
                 if (activity != null) {
                     if (activity is IProfileActivity) {
-                        (activity as IProfileActivity?)!!.setBackToolbarButtonVisible(true)
+                        (activity as IProfileActivity).setBackToolbarButtonVisible(true)
                     }
                 }
 
@@ -482,11 +482,11 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
         custMobAppDefaultGratuity: Int
     ) {
         if (gratuityView != null)
-            // The gratuity callback passes the value in hundredths, and negative values are
-            // ignored. For example, 1500 is passed to the presenter as 15.0.
-            gratuityView!!.setUpUIElementsValueAndCallback(isCustMobAppDisableChangeOfGratuityAndUseDefaultValue, arrayWithIntValues, custMobAppDefaultGratuity)  { value1 , _ ->
+            // The gratuity callback passes a percent, and negative values are ignored. For
+            // example, 15 is passed to the presenter as 0.15.
+            gratuityView!!.setUpUIElementsValueAndCallback(isCustMobAppDisableChangeOfGratuityAndUseDefaultValue, arrayWithIntValues, custMobAppDefaultGratuity)  { value , _ ->
 
-                    if(value1 >= 0) presenter?.changeGratuity((value1/100f).toDouble())
+                    if(value >= 0) presenter?.changeGratuity((value/100f).toDouble())
                 }
 
 
@@ -601,24 +601,24 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
 
 //show current google keys
             try {
-                var string: String = ""
+                var googleKeys: String = ""
                 // The key shows four characters, taken from the 5th-last up to, but not including,
                 // the last one. Keys of 6 characters or fewer are reported as missing.
                 if (ip.googleKey != null && ip.googleKey.length > 6) {
                     val truncatedGoogleKey: String? =
                         ip.googleKey.substring(ip.googleKey.length - 5, ip.googleKey.length - 1)
-                    string = "google_key:****$truncatedGoogleKey; "
+                    googleKeys = "google_key:****$truncatedGoogleKey; "
                 } else {
-                    string = "google_key:missing;"
+                    googleKeys = "google_key:missing;"
                 }
                 if (ip.googlePlacesKey != null && ip.googlePlacesKey.length > 6) {
                     val truncatedGooglePlacesKey: String? =
                         ip.googlePlacesKey.substring(ip.googlePlacesKey.length - 5, ip.googlePlacesKey.length - 1)
-                    string += "google_places_key:****$truncatedGooglePlacesKey;"
+                    googleKeys += "google_places_key:****$truncatedGooglePlacesKey;"
                 } else {
-                    string += "google_places_key:missing;"
+                    googleKeys += "google_places_key:missing;"
                 }
-                debugNewGoogleKeysLogic?.setText(string)
+                debugNewGoogleKeysLogic?.setText(googleKeys)
             } catch (_: Throwable) {
                 debugNewGoogleKeysLogic?.setText("new google key logic not implemented;")
             }
@@ -891,7 +891,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
 
     override fun storeEhailProfile(eHailProfile: Ws_EhailProfile) {
         val customerId = AppState.getCurrentProfile(requireContext(), false).custId
-        val eHailProfileTest = EHailProfile(
+        val storedEhailProfile = EHailProfile(
             null,
             customerId,
             eHailProfile.aarId,
@@ -901,7 +901,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
             eHailProfile.subsidizedRideRemain
             )
 
-        profiledEditorViewModel.storeEhailProfile(eHailProfileTest)
+        profiledEditorViewModel.storeEhailProfile(storedEhailProfile)
     }
 
     override fun openAddCreditCardFragment() {
@@ -1061,7 +1061,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
     private fun addToSignUpOptionsContainer(option: Ws_SignUpOption) {
         val optionView = SignUpAdditionalField(requireContext(), option.code, option.title)
         additionalFields.add(optionView)
-        optionsContainer?.addView(optionView as View)
+        optionsContainer?.addView(optionView)
     }
 
     public enum class ProfileEditorState {
