@@ -947,8 +947,7 @@ class ProfileEditorFragment : AbstractProfileFragment(), IBackButtonHandler, Pro
             }
 
             override fun onResendCode() {
-                if (activity is IProfileActivity) (activity as IProfileActivity?)
-                    ?.checkProfileActivation()
+                if (activity is IProfileActivity) (activity as IProfileActivity).checkProfileActivation()
             }
         }
 
